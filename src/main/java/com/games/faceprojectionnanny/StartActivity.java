@@ -118,7 +118,7 @@ public class StartActivity extends Activity {
 			try {
 				XmlParser parser = new XmlParser();
 
-				parser.parseXmlData("https://apps.example/promote.xml");
+				parser.parseXmlData(System.getProperty("promo.url", "https://apps.example/promote.xml"));
 
 			} catch (Exception e) {
 				Log.e("LoadApps",
