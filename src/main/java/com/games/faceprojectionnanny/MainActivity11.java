@@ -97,7 +97,8 @@ public class MainActivity11 extends Activity
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
-				mCamera = getCameraInstance();
+				if (mCamera == null)
+					mCamera = getCameraInstance();
 				mPreview.setCamera(mCamera);
 			} catch (Exception i) {
 				i.printStackTrace();
@@ -147,11 +148,15 @@ public class MainActivity11 extends Activity
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mCamera == null)
+			flashLightOn();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (mCamera != null)
+			flashLightOff();
 		mInterstitial=null;
 		Log.e("on onPause","on null ");
 	}

@@ -153,6 +153,9 @@ public class XmlParser {
 			Log.e("Parsing:", "exception in parsing");
 			Log.e("in XMLDataParse", e.getMessage());
 
+		} finally {
+			if (inputStreamReader != null)
+				inputStreamReader.close();
 		}
 
 	}
@@ -167,6 +170,8 @@ public class XmlParser {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,9 +32,9 @@ import org.robolectric.util.ReflectionHelpers;
 public class MainActivity11Test {
 	private final Context app = RuntimeEnvironment.getApplication();
 
-	private MainActivity11 launch(Intent extras) {
+	private ActivityController<MainActivity11> launch(Intent extras) {
 		return Robolectric.buildActivity(MainActivity11.class,
-				extras.setClass(app, MainActivity11.class)).setup().get();
+				extras.setClass(app, MainActivity11.class)).setup();
 	}
 
 	private static Bitmap shown(MainActivity11 activity) {
@@ -46,8 +47,9 @@ public class MainActivity11Test {
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		MainActivity11 activity = launch(new Intent().putExtra("from", 0)
+		ActivityController<MainActivity11> screen = launch(new Intent().putExtra("from", 0)
 				.putExtra("bitmap", png.toByteArray()));
+		MainActivity11 activity = screen.get();
 
 		ImageView face = activity.findViewById(R.id.imageView1);
 		assertEquals(40, shown(activity).getHeight());
@@ -66,6 +68,12 @@ public class MainActivity11Test {
 		}
 		assertSame(holder, shadowOf(camera).getPreviewDisplay());
 
+		screen.pause();
+		assertTrue(shadowOf(camera).isReleased());
+		screen.resume();
+		camera = ReflectionHelpers.getField(activity, "mCamera");
+		assertSame(holder, shadowOf(camera).getPreviewDisplay());
+
 		activity.onBackPressed();
 		assertTrue(shadowOf(camera).isReleased());
 	}
@@ -76,7 +84,7 @@ public class MainActivity11Test {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		MainActivity11 activity = launch(new Intent().putExtra("from", 1).putExtra("url", file.getPath()));
+		MainActivity11 activity = launch(new Intent().putExtra("from", 1).putExtra("url", file.getPath())).get();
 		assertEquals(20, shown(activity).getWidth());
 		Camera camera = ReflectionHelpers.getField(activity, "mCamera");
 		assertNotEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
