@@ -41,7 +41,7 @@ public class CustomGridAdapter extends BaseAdapter {
 					R.layout.grid_item, parent, false);
 		}
 		Customlib app = apps.get(position);
-		ImageView icon = (ImageView) convertView.findViewById(R.id.appicon);
+		ImageView icon = convertView.findViewById(R.id.appicon);
 		if (app.getImage() != null) {
 			icon.setImageBitmap(app.getImage());
 		} else {

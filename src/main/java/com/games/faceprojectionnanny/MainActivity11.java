@@ -36,7 +36,7 @@ public class MainActivity11 extends Activity
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_main11);
-		iv = (ImageView) findViewById(R.id.imageView1);
+		iv = findViewById(R.id.imageView1);
 		iv.setRotation(-90);
 
 		adRequest = new AdRequest.Builder()
@@ -62,7 +62,7 @@ public class MainActivity11 extends Activity
 		Animation myFadeInAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.animation);
 		iv.startAnimation(myFadeInAnimation);
-		mPreview = (CameraPreview) findViewById(R.id.main_camera_preview);
+		mPreview = findViewById(R.id.main_camera_preview);
 		Bundle extras = getIntent().getExtras();
 		flashLightOn();
 		if (extras != null) {

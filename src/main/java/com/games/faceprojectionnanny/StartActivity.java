@@ -65,7 +65,7 @@ public class StartActivity extends Activity {
 		mAdView.setAdUnitId(getResources().getString(R.string.ad_unit_idb));
 		mAdView.setAdSize(AdSize.SMART_BANNER);
 		mAdView.setAdListener(new ToastAdListener(this));
-		LinearLayout layout = (LinearLayout) findViewById(R.id.root);
+		LinearLayout layout = findViewById(R.id.root);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -74,9 +74,9 @@ public class StartActivity extends Activity {
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 		mAdView.loadAd(adRequest);
 
-		routelay = (LinearLayout) findViewById(R.id.routefinderlay);
-		routelay1 = (LinearLayout) findViewById(R.id.routefinderlay1);
-		videoprojlay = (LinearLayout) findViewById(R.id.videoprojlay);
+		routelay = findViewById(R.id.routefinderlay);
+		routelay1 = findViewById(R.id.routefinderlay1);
+		videoprojlay = findViewById(R.id.videoprojlay);
 		videoprojlay.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View arg0) {
@@ -99,7 +99,7 @@ public class StartActivity extends Activity {
 				searchonPlay("com.city.keyboardcameraapp");
 			}
 		});
-		ImageView iv = (ImageView) findViewById(R.id.startbut);
+		ImageView iv = findViewById(R.id.startbut);
 		iv.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -234,7 +234,7 @@ public class StartActivity extends Activity {
 		dialog.setContentView(R.layout.pop_up);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		GridView grid = (GridView) dialog.findViewById(R.id.grid);
+		GridView grid = dialog.findViewById(R.id.grid);
 		if (appsList.size() > 6) {
 
 			grid.setNumColumns(3);
@@ -256,7 +256,7 @@ public class StartActivity extends Activity {
 		});
 		grid.setAdapter(adapter);
 
-		Button exitBtn = (Button) dialog.findViewById(R.id.exitBtn);
+		Button exitBtn = dialog.findViewById(R.id.exitBtn);
 		exitBtn.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -267,7 +267,7 @@ public class StartActivity extends Activity {
 					}
 				});
 
-		Button cancelBtn = (Button) dialog.findViewById(R.id.cancelBtn);
+		Button cancelBtn = dialog.findViewById(R.id.cancelBtn);
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -277,7 +277,7 @@ public class StartActivity extends Activity {
 					}
 				});
 
-		Button Ratebutton = (Button) dialog.findViewById(R.id.rateme);
+		Button Ratebutton = dialog.findViewById(R.id.rateme);
 		Ratebutton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
