@@ -222,8 +222,6 @@ public class StartActivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		item.getItemId();
-
 		return super.onOptionsItemSelected(item);
 	}
 

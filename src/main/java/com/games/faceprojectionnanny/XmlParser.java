@@ -102,8 +102,8 @@ public class XmlParser {
 						}
 
 						else if (textData.equalsIgnoreCase(appicon)) {
-							data.setImage(getBitmapFromURL((xmlPullParser
-									.nextText())));
+							data.setImage(getBitmapFromURL(xmlPullParser
+									.nextText()));
 						}
 
 						else if (textData.equalsIgnoreCase(appname)) {
